@@ -219,19 +219,19 @@ public class Principal extends AppCompatActivity implements View.OnClickListener
         drawerLayout = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.app_name, R.string.app_name) {
             @Override
-            public void a(View view) {
-                super.a(view);
+            public void onDrawerClosed(View view) {
+                super.onDrawerClosed(view);
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             }
 
             @Override
-            public void b(View view) {
-                super.b(view);
+            public void onDrawerOpened(View view) {
+                super.onDrawerOpened(view);
                 InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             }
         };
         drawerLayout.setDrawerListener(actionBarDrawerToggle);
-        actionBarDrawerToggle.b();
+        actionBarDrawerToggle.syncState();
         apps = new ArrayList<>();
         recyclerView = findViewById(R.id.recyclerView1);
         recyclerView.setHasFixedSize(true);
@@ -255,7 +255,7 @@ public class Principal extends AppCompatActivity implements View.OnClickListener
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/font.ttf");
         titleTextView.setTypeface(typeface);
 // now we can set the layout of the ActionBar
-        getSupportActionBar().a(ActionBar.DISPLAY_SHOW_CUSTOM);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(titleTextView);
         launchCountView = new TextView(this);
         loadLaunchCount();
@@ -336,12 +336,12 @@ public class Principal extends AppCompatActivity implements View.OnClickListener
         int itemId = item.getItemId();
         if (itemId == R.id.more_apps) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(Principal.this);
-            builder.a(R.drawable.icon_app);
-            builder.b("Obrigado por usar este aplicativo\ud83d\ude18");
-            builder.a("\ud83c\udf43\u2764\u2764\ud83c\udf43Por favor avalile 5 Estrelas e deixe seu Comentario\ud83c\udf43\u2764\u2764\ud83c\udf43");
-            builder.b("5 Estrelas", null);
-            builder.a("Compartilhar", null);
-            final AlertDialog alertDialog = builder.a();
+            builder.setIcon(R.drawable.icon_app);
+            builder.setTitle("Obrigado por usar este aplicativo\ud83d\ude18");
+            builder.setMessage("\ud83c\udf43\u2764\u2764\ud83c\udf43Por favor avalile 5 Estrelas e deixe seu Comentario\ud83c\udf43\u2764\u2764\ud83c\udf43");
+            builder.setPositiveButton("5 Estrelas", null);
+            builder.setNegativeButton("Compartilhar", null);
+            final AlertDialog alertDialog = builder.create();
             // Touching outside the dialog does not close it, so the user has to pick one of the
             // two buttons.
             alertDialog.setCanceledOnTouchOutside(false);
@@ -455,18 +455,18 @@ public class Principal extends AppCompatActivity implements View.OnClickListener
 
     @Override
     public void onBackPressed() {
-        // The exit dialog is skipped only when the "NAME" preference holds exactly "1". A missing
+        // The exit dialog is skipped only when the "ENAME" preference holds exactly "1". A missing
         // key reads as "0", so the dialog shows.
         if (nameView.getText().toString().equals("1")) {
             finish();
         } else {
             final AlertDialog.Builder builder = new AlertDialog.Builder(Principal.this);
-            builder.a(R.drawable.icon_app);
-            builder.b("Obrigado por usar este aplicativo\ud83d\ude18");
-            builder.a("\ud83c\udf43\u2764\u2764\ud83c\udf43Por favor antes de sair avalile 5 Estrelas e deixe seu Comentario \ud83c\udf43\u2764\u2764\ud83c\udf43");
-            builder.b("5 Estrelas", null);
-            builder.a("Sair", null);
-            final AlertDialog alertDialog = builder.a();
+            builder.setIcon(R.drawable.icon_app);
+            builder.setTitle("Obrigado por usar este aplicativo\ud83d\ude18");
+            builder.setMessage("\ud83c\udf43\u2764\u2764\ud83c\udf43Por favor antes de sair avalile 5 Estrelas e deixe seu Comentario \ud83c\udf43\u2764\u2764\ud83c\udf43");
+            builder.setPositiveButton("5 Estrelas", null);
+            builder.setNegativeButton("Sair", null);
+            final AlertDialog alertDialog = builder.create();
             alertDialog.setCanceledOnTouchOutside(false);
             alertDialog.show();
 
@@ -510,11 +510,11 @@ public class Principal extends AppCompatActivity implements View.OnClickListener
 
 
     /**
-     * A missing "NAME" key reads as "0".
+     * A missing "ENAME" key reads as "0".
      */
     private void loadName() {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        String name = preferences.getString("NAME", "0");
+        String name = preferences.getString("ENAME", "0");
         nameView.setText(name);
     }
 
@@ -530,7 +530,7 @@ public class Principal extends AppCompatActivity implements View.OnClickListener
                 Log.i(TAG, "onAdLoaded");
                 ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         // Called when fullscreen content is dismissed.
                         // Make sure to set your reference to null so you don't
                         // show it a second time.
@@ -548,7 +548,7 @@ public class Principal extends AppCompatActivity implements View.OnClickListener
                     }
 
                     @Override
-                    public void d() {
+                    public void onAdShowedFullScreenContent() {
                         // Called when fullscreen content is shown.
                         Log.d("TAG", "The ad was shown.");
                     }
@@ -558,7 +558,7 @@ public class Principal extends AppCompatActivity implements View.OnClickListener
 
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                Log.i(TAG, loadAdError.c());
+                Log.i(TAG, loadAdError.getMessage());
                 // After a failed load the reference stays null, so a later showInterstitial call
                 // tries loading again.
                 interstitialAd = null;
@@ -586,7 +586,7 @@ public class Principal extends AppCompatActivity implements View.OnClickListener
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        VolleyLog.b(TAG, "Error: " + error.getMessage());
+                        VolleyLog.d(TAG, "Error: " + error.getMessage());
 
                     }
                 });
@@ -634,7 +634,7 @@ public class Principal extends AppCompatActivity implements View.OnClickListener
                 n = new Intent(Intent.ACTION_VIEW);
                 n.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
                 startActivity(n);
-                drawerLayout.a(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 break;
             case R.id.mais_visualizados:
                 Intent sendIntent = new Intent();
@@ -645,7 +645,7 @@ public class Principal extends AppCompatActivity implements View.OnClickListener
                 // a default app.
                 sendIntent = Intent.createChooser(sendIntent, getString(R.string.app_name));
                 startActivity(sendIntent);
-                drawerLayout.a(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 break;
             default:
                 break;

@@ -101,7 +101,7 @@ public class RingtonePlayerFragment extends Fragment {
      * file.
      */
     private boolean hasStoragePermission() {
-        int result = ContextCompat.checkSelfPermission(e(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int result = ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (result == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
@@ -119,7 +119,7 @@ public class RingtonePlayerFragment extends Fragment {
         }
         // A freshly created player starts at position 0, so each press of play restarts the sound
         // from the beginning.
-        mediaPlayer = MediaPlayer.create(e(), R.raw.passaros);
+        mediaPlayer = MediaPlayer.create(requireActivity(), R.raw.passaros);
 
         if(playToggle.isChecked()){
             mediaPlayer.start();
@@ -161,10 +161,10 @@ public class RingtonePlayerFragment extends Fragment {
      * onRequestPermissionsResult.
      */
     private void requestStoragePermission() {
-        if (ActivityCompat.shouldShowRequestPermissionRationale(e(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            ActivityCompat.requestPermissions(e(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+        if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }else{
-            ActivityCompat.requestPermissions(e(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
     }
 
@@ -179,8 +179,8 @@ public class RingtonePlayerFragment extends Fragment {
         String FilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/myRingtonFolder/Audio/";
         File destinationFile = new File(FilePath + "/", "passaros" + ".mp3");
 
-        audioUri = Uri.parse("android.resource://" + e().getPackageName() + "/raw/passaros");
-        final ContentResolver mCr = e().getContentResolver();
+        audioUri = Uri.parse("android.resource://" + requireActivity().getPackageName() + "/raw/passaros");
+        final ContentResolver mCr = requireActivity().getContentResolver();
         AssetFileDescriptor soundFile = null;
 
         try {
@@ -224,16 +224,16 @@ public class RingtonePlayerFragment extends Fragment {
         // The filter matches on the file path. Deleting the old row before inserting means
         // repeated taps leave one media entry for the file, not duplicates.
         String strw = MediaStore.MediaColumns.DATA + "=\"" + destinationFile.getAbsolutePath() + "\"";
-        e().getContentResolver().delete(uri, strw, null);
-        Uri newUri = e().getContentResolver().insert(uri, values);
+        requireActivity().getContentResolver().delete(uri, strw, null);
+        Uri newUri = requireActivity().getContentResolver().insert(uri, values);
 
         // Sets the default alarm sound to the new media entry. The try block below repeats this
         // and also writes the system setting directly.
-        RingtoneManager.setActualDefaultRingtoneUri(e(), RingtoneManager.TYPE_ALARM, newUri);
+        RingtoneManager.setActualDefaultRingtoneUri(requireActivity(), RingtoneManager.TYPE_ALARM, newUri);
 
         try {
             RingtoneManager.setActualDefaultRingtoneUri(
-                    e(),
+                    requireActivity(),
                     RingtoneManager.TYPE_ALARM,
                     newUri
             );
@@ -241,7 +241,7 @@ public class RingtonePlayerFragment extends Fragment {
             // Writes the alarm setting string as well. The toast appears only if both calls in
             // this block complete.
             Settings.System.putString(mCr, Settings.System.ALARM_ALERT,newUri.toString());
-            Toast.makeText(e(),"Definido como Alarme", Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireActivity(),"Definido como Alarme", Toast.LENGTH_SHORT).show();
         } catch (Throwable t) {
 
         }
@@ -260,8 +260,8 @@ public class RingtonePlayerFragment extends Fragment {
         String FilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/myRingtonFolder/Audio/";
         File destinationFile = new File(FilePath + "/", "passaros" + ".mp3");
 
-        audioUri = Uri.parse("android.resource://" + e().getPackageName() + "/raw/passaros");
-        final ContentResolver mCr = e().getContentResolver();
+        audioUri = Uri.parse("android.resource://" + requireActivity().getPackageName() + "/raw/passaros");
+        final ContentResolver mCr = requireActivity().getContentResolver();
         AssetFileDescriptor soundFile = null;
 
         try {
@@ -298,22 +298,22 @@ public class RingtonePlayerFragment extends Fragment {
 
         Uri uri = MediaStore.Audio.Media.getContentUriForPath(destinationFile.getAbsolutePath());
         String strw = MediaStore.MediaColumns.DATA + "=\"" + destinationFile.getAbsolutePath() + "\"";
-        e().getContentResolver().delete(uri, strw, null);
-        Uri newUri = e().getContentResolver().insert(uri, values);
+        requireActivity().getContentResolver().delete(uri, strw, null);
+        Uri newUri = requireActivity().getContentResolver().insert(uri, values);
 
         // Sets the default notification sound to the new media entry. The try block below repeats
         // this and writes the setting directly.
-        RingtoneManager.setActualDefaultRingtoneUri(e(), RingtoneManager.TYPE_NOTIFICATION, newUri);
+        RingtoneManager.setActualDefaultRingtoneUri(requireActivity(), RingtoneManager.TYPE_NOTIFICATION, newUri);
 
         try {
             RingtoneManager.setActualDefaultRingtoneUri(
-                    e(),
+                    requireActivity(),
                     RingtoneManager.TYPE_NOTIFICATION,
                     newUri
             );
 
             Settings.System.putString(mCr, Settings.System.NOTIFICATION_SOUND,newUri.toString());
-            Toast.makeText(e(),"Definido como Notificação", Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireActivity(),"Definido como Notificação", Toast.LENGTH_SHORT).show();
         } catch (Throwable t) {
 
         }
@@ -333,8 +333,8 @@ public class RingtonePlayerFragment extends Fragment {
         File destinationFile = new File(FilePath + "/", "passaros" + ".mp3");
 
         // Copy the raw sound resource into the destination file
-        audioUri = Uri.parse("android.resource://" + e().getPackageName() + "/raw/passaros");
-        final ContentResolver mCr = e().getContentResolver();
+        audioUri = Uri.parse("android.resource://" + requireActivity().getPackageName() + "/raw/passaros");
+        final ContentResolver mCr = requireActivity().getContentResolver();
         AssetFileDescriptor soundFile = null;
 
         try {
@@ -372,29 +372,29 @@ public class RingtonePlayerFragment extends Fragment {
         Uri uri = MediaStore.Audio.Media.getContentUriForPath(destinationFile.getAbsolutePath());
         // Delete any existing media entry for this file before inserting it again
         String strw = MediaStore.MediaColumns.DATA + "=\"" + destinationFile.getAbsolutePath() + "\"";
-        e().getContentResolver().delete(uri, strw, null);
-        Uri newUri = e().getContentResolver().insert(uri, values);
+        requireActivity().getContentResolver().delete(uri, strw, null);
+        Uri newUri = requireActivity().getContentResolver().insert(uri, values);
 
         // Sets the default ringtone to the new media entry. The try block below repeats this and
         // writes the setting directly.
-        RingtoneManager.setActualDefaultRingtoneUri(e(), RingtoneManager.TYPE_RINGTONE, newUri);
+        RingtoneManager.setActualDefaultRingtoneUri(requireActivity(), RingtoneManager.TYPE_RINGTONE, newUri);
 
         try {
             RingtoneManager.setActualDefaultRingtoneUri(
-                    e(),
+                    requireActivity(),
                     RingtoneManager.TYPE_RINGTONE,
                     newUri
             );
 
             Settings.System.putString(mCr, Settings.System.RINGTONE,newUri.toString());
-            Toast.makeText(e(),"Definido como Toque", Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireActivity(),"Definido como Toque", Toast.LENGTH_SHORT).show();
         } catch (Throwable t) {
 
         }
     }
 
     @Override
-    public void O() {
+    public void onPause() {
         // Pauses playback and unchecks the toggle, so the button matches the player state when the
         // view returns.
         if(mediaPlayer!=null) {
@@ -403,24 +403,24 @@ public class RingtonePlayerFragment extends Fragment {
             Log.i("Script","1");
         }
         if (adView != null) {
-            adView.a();
+            adView.pause();
         }
-        super.O();
+        super.onPause();
     }
 
     @Override
-    public void S(){
+    public void onResume(){
         if (adView != null) {
-            adView.b();
+            adView.resume();
         }
-        super.S();
+        super.onResume();
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroy() {
+        super.onDestroy();
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
     }
 
@@ -463,7 +463,7 @@ public class RingtonePlayerFragment extends Fragment {
                     currentPosition = currentPosition + forwardStep;
                     mediaPlayer.seekTo((int) currentPosition);
                 }else{
-                    Toast.makeText(e(), "Não pode pular mais", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireActivity(), "Não pode pular mais", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -479,7 +479,7 @@ public class RingtonePlayerFragment extends Fragment {
                     currentPosition = currentPosition-rewindStep;
                     mediaPlayer.seekTo((int) currentPosition);
                 }else{
-                    Toast.makeText(e(), "Nao pode voltar mais" ,Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireActivity(), "Nao pode voltar mais" ,Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -499,11 +499,11 @@ public class RingtonePlayerFragment extends Fragment {
                         }
                         // Changing default sounds needs the write-settings permission. Without it,
                         // the user is sent to the system screen for this app.
-                        if (Settings.System.canWrite(e())) {
+                        if (Settings.System.canWrite(requireActivity())) {
                             status = "Permission already Granted, Now you can save image.";
                         } else {
                             Intent goToSettings = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS).setData(
-                                    Uri.parse("package:" + e().getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    Uri.parse("package:" + requireActivity().getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(goToSettings);
                             status = "Permission already Granted, Now you can save image.";
                         }
@@ -514,7 +514,7 @@ public class RingtonePlayerFragment extends Fragment {
                 }
             }
         });
-        menu.c(true);
+        menu.setIconAnimated(true);
         menu.setClosedOnTouchOutside(true);
 
         ringtoneFab = view.findViewById(R.id.ringtone);
@@ -534,11 +534,11 @@ public class RingtonePlayerFragment extends Fragment {
                     }
                     // If write-settings is not yet allowed, the settings screen opens and nothing
                     // is set. The user must tap again after allowing it.
-                    if (Settings.System.canWrite(e())) {
+                    if (Settings.System.canWrite(requireActivity())) {
                         setAsRingtone();
                     } else {
                         Intent goToSettings = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS).setData(
-                                Uri.parse("package:" + e().getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                Uri.parse("package:" + requireActivity().getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(goToSettings);
                     }
                     status = "Permission already Granted, Now you can save image.";
@@ -559,11 +559,11 @@ public class RingtonePlayerFragment extends Fragment {
                         requestStoragePermission();
                         return;
                     }
-                    if (Settings.System.canWrite(e())) {
+                    if (Settings.System.canWrite(requireActivity())) {
                         setAsNotification();
                     } else {
                         Intent goToSettings = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS).setData(
-                                Uri.parse("package:" + e().getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                Uri.parse("package:" + requireActivity().getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(goToSettings);
                     }
                     status = "Permission already Granted, Now you can save image.";
@@ -583,11 +583,11 @@ public class RingtonePlayerFragment extends Fragment {
                         requestStoragePermission();
                         return;
                     }
-                    if (Settings.System.canWrite(e())) {
+                    if (Settings.System.canWrite(requireActivity())) {
                         setAsAlarm();
                     } else {
                         Intent goToSettings = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS).setData(
-                                Uri.parse("package:" + e().getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                Uri.parse("package:" + requireActivity().getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(goToSettings);
                     }
                     status = "Permission already Granted, Now you can save image.";
@@ -599,7 +599,7 @@ public class RingtonePlayerFragment extends Fragment {
             }
         });
 
-        MobileAds.initialize(e(),
+        MobileAds.initialize(requireActivity(),
                 new OnInitializationCompleteListener() {
                     @Override
                     public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -635,9 +635,9 @@ public class RingtonePlayerFragment extends Fragment {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // Once storage access is granted, this goes straight on to the
                         // write-settings screen if that is still missing, since both are needed.
-                        if (!Settings.System.canWrite(e())) {
+                        if (!Settings.System.canWrite(requireActivity())) {
                             Intent goToSettings = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS).setData(
-                                    Uri.parse("package:" + e().getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    Uri.parse("package:" + requireActivity().getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(goToSettings);
                         }
                     }
