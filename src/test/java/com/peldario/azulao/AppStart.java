@@ -17,9 +17,9 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 
 /**
- * The app's start, not part of the test suite (run it with mvn test -Dtest=AppStart): opens the
- * app from its launcher entry, with the apps server stand-in answering for its host, prints what
- * the first screen shows and saves a screenshot of it to target/screenshot.png.
+ * The app's start, not part of the test suite (mvn -B test -Dtest=AppStart): opens the app from
+ * its launcher entry, with the apps server stand-in answering for its host, prints what the first
+ * screen shows and saves a screenshot of it to target/screenshot.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
