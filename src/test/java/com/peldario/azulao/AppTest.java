@@ -29,7 +29,7 @@ import java.util.function.BooleanSupplier;
  * setting, and opens the app as the launcher does.
  */
 public abstract class AppTest {
-    protected static AppsServer server;
+    protected AppsServer server;
 
     @Before
     public void startServer() throws IOException {
