@@ -286,11 +286,11 @@ public class Principal extends AppCompatActivity implements View.OnClickListener
 
         // true when no such alarm exists yet
         boolean alarmeFeedAtivo = (PendingIntent.getBroadcast(this, 0,
-                new Intent("ALARME_FEED_aararavermelha"),
+                new Intent(this, MyBroadCastReceiver.class),
                 PendingIntent.FLAG_NO_CREATE) == null);
 
         boolean alarmeNoiteAtivo = (PendingIntent.getBroadcast(this, 0,
-                new Intent("ALARME_FEED_NOITE_aararavermelha"),
+                new Intent(this, MyBroadCastReceiver_Noite.class),
                 PendingIntent.FLAG_NO_CREATE) == null);
 
         if (alarmeFeedAtivo) {

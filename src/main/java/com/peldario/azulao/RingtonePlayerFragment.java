@@ -75,7 +75,7 @@ public class RingtonePlayerFragment extends Fragment {
 
     /**
      * Refreshes both time labels from the player, then reposts itself. A single post therefore
-     * starts a loop that repeats every 100 ms.
+     * starts a loop that repeats every 100 ms until the fragment pauses.
      */
     private Runnable progressUpdater = new Runnable() {
         @Override
@@ -91,7 +91,7 @@ public class RingtonePlayerFragment extends Fragment {
                     TimeUnit.MILLISECONDS.toMinutes((long) duration),
                     TimeUnit.MILLISECONDS.toSeconds((long) duration) -
                             TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) duration))));
-            // Reposting keeps the loop alive. Nothing in this class removes the callback.
+            // Reposting keeps the loop alive until onPause removes the callback.
             handler.postDelayed(this, 100);
         }
     };
@@ -110,10 +110,11 @@ public class RingtonePlayerFragment extends Fragment {
 
 
     private void startPlayback(){
-        // Pauses and drops any existing player first, so two players never sound at once when play
-        // is pressed again.
+        // Pauses and releases any existing player first, so two players never sound at once when
+        // play is pressed again.
         if(mediaPlayer!=null){
             mediaPlayer.pause();
+            mediaPlayer.release();
             mediaPlayer = null;
             Log.i("Script","2");
         }
@@ -191,10 +192,10 @@ public class RingtonePlayerFragment extends Fragment {
 
         }
 
-        try {
+        // Closing the input stream also closes the asset descriptor.
+        try (FileInputStream fis = soundFile.createInputStream();
+             FileOutputStream fos = new FileOutputStream(destinationFile)) {
             byte[] readData = new byte[1024];
-            FileInputStream fis = soundFile.createInputStream();
-            FileOutputStream fos = new FileOutputStream(destinationFile);
             int i;
 
             // Copies in 1024-byte chunks. i is the number of bytes actually read, so only that
@@ -202,10 +203,10 @@ public class RingtonePlayerFragment extends Fragment {
             while ((i = fis.read(readData)) != -1) {
                 fos.write(readData, 0, i);
             }
-
-            fos.close();
         } catch (IOException io) {
-
+            // Nothing is registered or set from a copy that failed.
+            Toast.makeText(requireActivity(),"Não foi possível definir o som", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         ContentValues values = new ContentValues();
@@ -214,7 +215,7 @@ public class RingtonePlayerFragment extends Fragment {
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
         // The size is read after the copy, so it reflects the bytes that were written.
         values.put(MediaStore.MediaColumns.SIZE, destinationFile.length());
-        values.put(MediaStore.Audio.Media.ARTIST, R.string.app_name);
+        values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
         values.put(MediaStore.Audio.Media.IS_RINGTONE, false);
         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
         values.put(MediaStore.Audio.Media.IS_ALARM, true);
@@ -243,7 +244,7 @@ public class RingtonePlayerFragment extends Fragment {
             Settings.System.putString(mCr, Settings.System.ALARM_ALERT,newUri.toString());
             Toast.makeText(requireActivity(),"Definido como Alarme", Toast.LENGTH_SHORT).show();
         } catch (Throwable t) {
-
+            Toast.makeText(requireActivity(),"Não foi possível definir o som", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -270,19 +271,19 @@ public class RingtonePlayerFragment extends Fragment {
 
         }
 
-        try {
+        // Closing the input stream also closes the asset descriptor.
+        try (FileInputStream fis = soundFile.createInputStream();
+             FileOutputStream fos = new FileOutputStream(destinationFile)) {
             byte[] readData = new byte[1024];
-            FileInputStream fis = soundFile.createInputStream();
-            FileOutputStream fos = new FileOutputStream(destinationFile);
             int i;
 
             while ((i = fis.read(readData)) != -1) {
                 fos.write(readData, 0, i);
             }
-
-            fos.close();
         } catch (IOException io) {
-
+            // Nothing is registered or set from a copy that failed.
+            Toast.makeText(requireActivity(),"Não foi possível definir o som", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         ContentValues values = new ContentValues();
@@ -290,7 +291,7 @@ public class RingtonePlayerFragment extends Fragment {
         values.put(MediaStore.MediaColumns.TITLE, "passaros");
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
         values.put(MediaStore.MediaColumns.SIZE, destinationFile.length());
-        values.put(MediaStore.Audio.Media.ARTIST, R.string.app_name);
+        values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
         values.put(MediaStore.Audio.Media.IS_RINGTONE, false);
         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
         values.put(MediaStore.Audio.Media.IS_ALARM, false);
@@ -315,7 +316,7 @@ public class RingtonePlayerFragment extends Fragment {
             Settings.System.putString(mCr, Settings.System.NOTIFICATION_SOUND,newUri.toString());
             Toast.makeText(requireActivity(),"Definido como Notificação", Toast.LENGTH_SHORT).show();
         } catch (Throwable t) {
-
+            Toast.makeText(requireActivity(),"Não foi possível definir o som", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -343,19 +344,19 @@ public class RingtonePlayerFragment extends Fragment {
 
         }
 
-        try {
+        // Closing the input stream also closes the asset descriptor.
+        try (FileInputStream fis = soundFile.createInputStream();
+             FileOutputStream fos = new FileOutputStream(destinationFile)) {
             byte[] readData = new byte[1024];
-            FileInputStream fis = soundFile.createInputStream();
-            FileOutputStream fos = new FileOutputStream(destinationFile);
             int i;
 
             while ((i = fis.read(readData)) != -1) {
                 fos.write(readData, 0, i);
             }
-
-            fos.close();
         } catch (IOException io) {
-
+            // Nothing is registered or set from a copy that failed.
+            Toast.makeText(requireActivity(),"Não foi possível definir o som", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         ContentValues values = new ContentValues();
@@ -363,7 +364,7 @@ public class RingtonePlayerFragment extends Fragment {
         values.put(MediaStore.MediaColumns.TITLE, "passaros");
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
         values.put(MediaStore.MediaColumns.SIZE, destinationFile.length());
-        values.put(MediaStore.Audio.Media.ARTIST, R.string.app_name);
+        values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
         values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
         values.put(MediaStore.Audio.Media.IS_ALARM, false);
@@ -389,7 +390,7 @@ public class RingtonePlayerFragment extends Fragment {
             Settings.System.putString(mCr, Settings.System.RINGTONE,newUri.toString());
             Toast.makeText(requireActivity(),"Definido como Toque", Toast.LENGTH_SHORT).show();
         } catch (Throwable t) {
-
+            Toast.makeText(requireActivity(),"Não foi possível definir o som", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -402,6 +403,7 @@ public class RingtonePlayerFragment extends Fragment {
             playToggle.setChecked(false);
             Log.i("Script","1");
         }
+        handler.removeCallbacks(progressUpdater);
         if (adView != null) {
             adView.pause();
         }
@@ -421,6 +423,9 @@ public class RingtonePlayerFragment extends Fragment {
         super.onDestroy();
         if (adView != null) {
             adView.destroy();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
         }
     }
 

@@ -3,6 +3,7 @@ package com.peldario.azulao;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.AppOpsManager;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
@@ -71,7 +73,8 @@ public class PlayerTest extends AppTest {
     @Test
     public void playShowsTimesAndPauses() {
         click(R.id.play1);
-        assertTrue(player.mediaPlayer.isPlaying());
+        MediaPlayer first = player.mediaPlayer;
+        assertTrue(first.isPlaying());
         assertEquals("0 mi, 12 se", text(R.id.textView3));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
         assertEquals("0 mi, 3 se", text(R.id.textView2));
@@ -79,9 +82,16 @@ public class PlayerTest extends AppTest {
         assertFalse(player.mediaPlayer.isPlaying());
 
         click(R.id.play1);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         controller.pause();
         assertFalse(player.mediaPlayer.isPlaying());
         assertFalse(player.playToggle.isChecked());
+        // The position updater is no longer posted.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+
+        controller.stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player.mediaPlayer).getState());
     }
 
     @Test
@@ -125,6 +135,18 @@ public class PlayerTest extends AppTest {
             assertTrue(setting, setting.startsWith(insert.getUri() + "/"));
         }
         assertEquals(48274L, copy.length());
+    }
+
+    @Test
+    public void failedCopyRegistersAndSetsNothing() throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        allowWriteSettings(AppOpsManager.MODE_ALLOWED);
+        // A file stands where the folder should be, so the copy can't be written.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "myRingtonFolder").createNewFile());
+        click(R.id.alarm);
+        assertEquals("Não foi possível definir o som", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(activity.getContentResolver()).getInsertStatements().isEmpty());
+        assertNull(Settings.System.getString(activity.getContentResolver(), Settings.System.ALARM_ALERT));
     }
 
     @Test
