@@ -285,15 +285,15 @@ public class Principal extends AppCompatActivity implements View.OnClickListener
         //////////alarme feed
 
         // true when no such alarm exists yet
-        boolean alarmeFeedAtivo = (PendingIntent.getBroadcast(this, 0,
+        boolean alarmeFeedNovo = (PendingIntent.getBroadcast(this, 0,
                 new Intent(this, MyBroadCastReceiver.class),
                 PendingIntent.FLAG_NO_CREATE) == null);
 
-        boolean alarmeNoiteAtivo = (PendingIntent.getBroadcast(this, 0,
+        boolean alarmeNoiteNovo = (PendingIntent.getBroadcast(this, 0,
                 new Intent(this, MyBroadCastReceiver_Noite.class),
                 PendingIntent.FLAG_NO_CREATE) == null);
 
-        if (alarmeFeedAtivo) {
+        if (alarmeFeedNovo) {
             Log.i("Script", "novo alarme MainActivity");
             alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             Intent intent = new Intent(this, MyBroadCastReceiver.class);
@@ -311,7 +311,7 @@ public class Principal extends AppCompatActivity implements View.OnClickListener
             Log.i("Script", "Alarme feed j\u00e1 ativo MainActivity");
 
 
-        if (alarmeNoiteAtivo) {
+        if (alarmeNoiteNovo) {
             Log.i("Script", "novo alarme noite MainActivity");
             alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             Intent intent = new Intent(this, MyBroadCastReceiver_Noite.class);
@@ -482,9 +482,9 @@ public class Principal extends AppCompatActivity implements View.OnClickListener
                 }
             });
 
-            Button shareAppButton = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-            shareAppButton.setTextColor(getResources().getColor(R.color.green));
-            shareAppButton.setOnClickListener(new View.OnClickListener() {
+            Button exitButton = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+            exitButton.setTextColor(getResources().getColor(R.color.green));
+            exitButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dismissAndExit(alertDialog);
