@@ -18,7 +18,6 @@ import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -216,18 +215,15 @@ public class Principal extends AppCompatActivity implements View.OnClickListener
         more.setOnClickListener(this);
         send.setOnClickListener(this);
         drawerLayout = findViewById(R.id.drawer_layout);
-        drawerLayout = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.app_name, R.string.app_name) {
             @Override
             public void onDrawerClosed(View view) {
                 super.onDrawerClosed(view);
-                InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             }
 
             @Override
             public void onDrawerOpened(View view) {
                 super.onDrawerOpened(view);
-                InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             }
         };
         drawerLayout.setDrawerListener(actionBarDrawerToggle);
@@ -277,11 +273,8 @@ public class Principal extends AppCompatActivity implements View.OnClickListener
         nameView = new TextView(this);
         loadName();
         extraView = new TextView(this);
-        TextView extraView2 = new TextView(this);
-        TextView extraView3 = new TextView(this);
         // "EcpF" may be absent from the launching intent; setText then receives null.
-        String quatro = getIntent().getStringExtra("EcpF");
-        extraView.setText(quatro);
+        extraView.setText(getIntent().getStringExtra("EcpF"));
         //////////alarme feed
 
         // true when no such alarm exists yet
