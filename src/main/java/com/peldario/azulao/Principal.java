@@ -585,7 +585,7 @@ public class Principal extends AppCompatActivity implements View.OnClickListener
                 });
 
         // Add the request to the RequestQueue.
-        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1));
+        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(jsObjRequest);
     }
 
